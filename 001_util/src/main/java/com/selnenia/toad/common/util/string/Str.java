@@ -65,8 +65,8 @@ public final class Str {
 					regEx.append("\\?"); //$NON-NLS-1$
 					break;
 				default:
-					regEx.append("\\\\\\x"); //$NON-NLS-1$
-					regEx.append(Integer.toHexString(ch));
+					regEx.append("\\\\\\x{"); //$NON-NLS-1$
+					regEx.append(Integer.toHexString(ch)).append('}');
 					break;
 				}
 				escape = false;
@@ -85,8 +85,8 @@ public final class Str {
 					break;
 				}
 				default:
-					regEx.append("\\x"); //$NON-NLS-1$
-					regEx.append(Integer.toHexString(ch));
+					regEx.append("\\x{"); //$NON-NLS-1$
+					regEx.append(Integer.toHexString(ch)).append('}');
 					break;
 				}
 			}
