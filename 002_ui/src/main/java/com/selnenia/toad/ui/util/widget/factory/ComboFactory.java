@@ -22,7 +22,7 @@ public class ComboFactory {
      */
     public static final ComboViewerWithFiltering createComboWithEnumValues(Composite composite, Object values) {
         ComboViewerWithFiltering cmb = new ComboViewerWithFiltering(composite);
-        cmb.setInput(values);
+        cmb.setInput(values instanceof Class ? ((Class<?>) values).getEnumConstants() : values);
         cmb.setLabelProvider(new LabelProvider() {
             @Override
             public String getText(Object element) {
