@@ -5,29 +5,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.selnenia.toad.ui.util.widget.factory.ComboFactory;
 
+import com.selnenia.toad.ui.ShellTestCase;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class ComboViewerWithFilteringTest {
+public class ComboViewerWithFilteringTest extends ShellTestCase {
 
     enum JoinType { INNER_JOIN, LEFT_OUTER_JOIN }
 
-    private Shell shell;
-
-    @Before
-    public void openShell() {
-        shell = new Shell(Display.getDefault());
-    }
-
-    @After
-    public void closeShell() {
-        shell.dispose();
-    }
 
     @Test
     public void listsEnumValuesWithSpacesAndSelectsTheFirst() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.selnenia.toad.ui.ShellTestCase;
 import com.selnenia.toad.ui.UiTestSupport;
 import com.selnenia.toad.ui.util.dialog.DateSelectionDialog;
 
@@ -17,23 +18,14 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.DateTime;
-import org.eclipse.swt.widgets.Shell;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class DateSelectorTest {
-
-    private Shell shell;
+public class DateSelectorTest extends ShellTestCase {
 
     @Before
-    public void openShell() throws Exception {
-        shell = new Shell(UiTestSupport.startPlugin());
-    }
-
-    @After
-    public void closeShell() {
-        shell.dispose();
+    public void startPlugin() throws Exception {
+        UiTestSupport.startPlugin();
     }
 
     @Test

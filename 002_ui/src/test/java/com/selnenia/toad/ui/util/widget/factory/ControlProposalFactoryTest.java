@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selnenia.toad.ui.ShellTestCase;
+
 import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.eclipse.jface.fieldassist.ContentProposalAdapter;
 import org.eclipse.swt.SWT;
@@ -11,55 +13,27 @@ import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class ControlProposalFactoryTest {
+public class ControlProposalFactoryTest extends ShellTestCase {
 
-    private static final KeyStroke CTRL_SPACE = KeyStroke.getInstance(SWT.CTRL, ' ');
-
-    private Shell shell;
     private String[] proposals = { "DELETE" };
 
-    @Before
-    public void openShell() {
-        shell = new Shell(Display.getDefault());
-        shell.setSize(300, 200);
+    @Test
+    public void insertsTheAcceptedProposalAtTheCursorOfTextAndStyledText() {
         shell.open();
-    }
-
-    @After
-    public void closeShell() {
-        shell.dispose();
-    }
-
-    @Test
-    public void textInsertsTheAcceptedProposalAtTheCursor() {
         Text text = new Text(shell, SWT.SINGLE);
-        text.setBounds(0, 0, 200, 30);
-        ContentProposalAdapter adapter = ControlProposalFactory.install(text, ContentProposalAdapter.PROPOSAL_INSERT,
-            CTRL_SPACE, "assist", SWT.LEFT, () -> proposals);
-        assertAccepts(adapter, text, "a SELECT b");
-        assertEquals(8, text.getCaretPosition());
-    }
-
-    @Test
-    public void styledTextInsertsTheAcceptedProposalAtTheCursor() {
-        StyledText text = new StyledText(shell, SWT.SINGLE);
-        text.setBounds(0, 0, 200, 30);
-        ContentProposalAdapter adapter = ControlProposalFactory.install(text, ContentProposalAdapter.PROPOSAL_INSERT,
-            CTRL_SPACE, "assist", SWT.LEFT, () -> proposals);
-        assertAccepts(adapter, text, "a SELECT b");
-        assertEquals(8, text.getCaretOffset());
+        assertAccepts(ControlProposalFactory.install(text, ContentProposalAdapter.PROPOSAL_INSERT,
+            KeyStroke.getInstance(SWT.CTRL, ' '), "assist", SWT.LEFT, () -> proposals), text);
+        StyledText styledText = new StyledText(shell, SWT.SINGLE);
+        assertAccepts(ControlProposalFactory.install(styledText, ContentProposalAdapter.PROPOSAL_INSERT,
+            KeyStroke.getInstance(SWT.CTRL, ' '), "assist", SWT.LEFT, () -> proposals), styledText);
     }
 
     /** Types the trigger key between the two spaces of "a  b" and accepts the first proposal. */
-    private void assertAccepts(ContentProposalAdapter adapter, Control control, String expected) {
+    private void assertAccepts(ContentProposalAdapter adapter, Control control) {
         // the proposals are taken anew from the provider when the text changes
         proposals = new String[] { "SELECT", "FROM" };
         adapter.getControlContentAdapter().setControlContents(control, "a  b", 2);
@@ -74,7 +48,8 @@ public class ControlProposalFactoryTest {
         enter.keyCode = SWT.CR;
         control.notifyListeners(SWT.KeyDown, enter);
         assertFalse(adapter.isProposalPopupOpen());
-        assertEquals(expected, adapter.getControlContentAdapter().getControlContents(control));
+        assertEquals("a SELECT b", adapter.getControlContentAdapter().getControlContents(control));
+        assertEquals(8, adapter.getControlContentAdapter().getCursorPosition(control));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.selnenia.toad.ui.ShellTestCase;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.graphics.Font;
@@ -15,26 +17,11 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class WidgetFactoriesTest {
+public class WidgetFactoriesTest extends ShellTestCase {
 
-    private Shell shell;
-
-    @Before
-    public void openShell() {
-        shell = new Shell(Display.getDefault());
-    }
-
-    @After
-    public void closeShell() {
-        shell.dispose();
-    }
 
     @Test
     public void createsButtonsWithTheStyleTextAndImageAskedFor() {
