@@ -19,7 +19,7 @@ public class StyledTextContentAdapter extends TextContentAdapter {
     @Override
     public void setControlContents(Control control, String text, int cursorPosition) {
         ((StyledText) control).setText(text);
-        ((StyledText) control).setSelection(cursorPosition, cursorPosition);
+        setCursorPosition(control, cursorPosition);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class StyledTextContentAdapter extends TextContentAdapter {
         Point selection = styledText.getSelection();
         // unlike Text.insert, StyledText.insert leaves the caret where it was
         styledText.insert(text);
-        styledText.setSelection(selection.x + cursorPosition, selection.x + cursorPosition);
+        setCursorPosition(control, selection.x + cursorPosition);
     }
 
     @Override
