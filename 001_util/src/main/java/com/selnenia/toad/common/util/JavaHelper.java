@@ -17,7 +17,7 @@ public class JavaHelper {
 	public static boolean hasEnoughMemory(int minimalPercentage, int minimalMemory, boolean strict) {
 		Runtime runtime = Runtime.getRuntime();
 		long avMem = runtime.maxMemory() - runtime.totalMemory() + runtime.freeMemory();
-		boolean memOk = avMem > minimalMemory * 1024 * 1024;
+		boolean memOk = avMem > minimalMemory * 1024L * 1024;
 		boolean percOk = avMem * 100 / runtime.maxMemory() > minimalPercentage;
 		return strict ? (memOk && percOk) : (memOk || percOk);
 	}

@@ -647,7 +647,7 @@ public final class Str {
 						}
 						++currPos;
 					} else if (c == '/' && currPos < length - 1 && chr[currPos + 1] == '*') {
-						end = text.indexOf("*/", currPos + 1);
+						end = text.indexOf("*/", currPos + 2);
 						if (end == -1) {
 							end = length + 1;
 						}
@@ -1063,12 +1063,10 @@ public final class Str {
 
 		char txt[] = text.toCharArray();
 		char toChars[] = to.toCharArray();
-		for (int i = 0; i < from.length(); i++) {
-			char c = from.charAt(i);
-			for (int j = 0; j < txt.length; j++) {
-				if (txt[j] == c) {
-					txt[j] = toChars[i];
-				}
+		for (int j = 0; j < txt.length; j++) {
+			int pos = from.indexOf(txt[j]);
+			if (pos != -1) {
+				txt[j] = toChars[pos];
 			}
 		}
 

@@ -34,6 +34,7 @@ public class FileContentIdentifierTest {
 		assertEquals(".gif", identifier.guessExtension(stream("GIF89a")));
 		assertEquals(".xml", identifier.guessExtension(stream("<?xml version=\"1.0\"?><a/>")));
 		assertEquals(".html", identifier.guessExtension(stream("<html><body/></html>")));
+		assertEquals(".xml", identifier.guessExtension(new ByteArrayInputStream(new byte[] { (byte) 0xFE, (byte) 0xFF, 0, '<', 0, '?', 0, 'x', 0, 'm' })));
 		assertNull(identifier.guessExtension(stream("plain text")));
 		assertNull(identifier.guessExtension(stream("")));
 	}

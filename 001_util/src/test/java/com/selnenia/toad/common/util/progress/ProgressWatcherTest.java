@@ -48,5 +48,7 @@ public class ProgressWatcherTest {
 		// no heap is more than 100% free, but more than 1 MB of it is
 		assertFalse(JavaHelper.hasEnoughMemory(100, 1, true));
 		assertTrue(JavaHelper.hasEnoughMemory(100, 1, false));
+		// more megabytes than the whole heap, past the int range
+		assertFalse(JavaHelper.hasEnoughMemory(100, (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024) + 2048, false));
 	}
 }

@@ -27,6 +27,7 @@ public class StrTest {
 		// a quote inside a comment opens no string; comments unmasked unless asked; '\0' without MASK_USE_SPACES
 		assertEquals("a -- it's\nb '_'", Str.mask("a -- it's\nb 'c'", Str.MASK_SINGLE_QUOTED_STRINGS));
 		assertEquals("a\0\0\0\0b", Str.mask("a/**/b", Str.MASK_MULTI_LINE_COMMENTS));
+		assertEquals("a      c", Str.mask("a/*/b*/c", Str.MASK_MULTI_LINE_COMMENTS | Str.MASK_USE_SPACES));
 		assertEquals("a /* x */ //y", Str.mask("a /* x */ //y", Str.MASK_SINGLE_LINE_COMMENTS));
 		assertEquals("a /* x */    ", Str.mask("a /* x */ //y", Str.MASK_SINGLE_LINE_COMMENTS | Str.MASK_JAVA_COMMENT_STYLE | Str.MASK_USE_SPACES));
 		assertEquals("\"____\" 'say \"x\"'", Str.mask("\"it's\" 'say \"x\"'", Str.MASK_DOUBLE_QUOTED_STRINGS));
@@ -108,6 +109,7 @@ public class StrTest {
 		assertEquals("ab", Str.removeWhitespaces(" a\tb\n"));
 		assertEquals("a b c", Str.translate("a-b_c", "-_", "  "));
 		assertEquals("ab", Str.translate("a\0b", "\0", ""));
+		assertEquals("a>b<", Str.translate("a<b>", "<>", "><"));
 		assertEquals("a   b\nc   d", Str.replaceTabsBySpace("a\tb\nc\td", 4));
 		assertEquals("  \t", Str.getLeadingWhitespaces("  \tx"));
 		assertEquals("Hello World", Str.initcap("hello WORLD", false));
