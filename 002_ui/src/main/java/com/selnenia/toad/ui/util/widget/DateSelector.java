@@ -193,9 +193,7 @@ public class DateSelector extends Composite {
      * @param day
      */
     public void setDate(int year, int month, int day) {
-        calendar.setYear(year);
-        calendar.setMonth(month);
-        calendar.setDay(day);
+        calendar.setDate(year, month, day);
     }
 
     /**

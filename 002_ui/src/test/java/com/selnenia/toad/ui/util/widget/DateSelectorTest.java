@@ -40,6 +40,11 @@ public class DateSelectorTest extends ShellTestCase {
         calendar.notifyListeners(SWT.Selection, null);
         assertEquals(List.of("2020-1-29"), dates);
         assertEquals(new GregorianCalendar(2020, Calendar.FEBRUARY, 29).getTime(), selector.getDate());
+
+        // April 31st does not exist: the three parts are set together
+        selector.setDate(2025, Calendar.JANUARY, 31);
+        selector.setDate(2025, Calendar.APRIL, 15);
+        assertEquals(new GregorianCalendar(2025, Calendar.APRIL, 15).getTime(), selector.getDate());
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.selnenia.toad.ui.util.widget.factory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selnenia.toad.ui.ShellTestCase;
 
 import org.eclipse.jface.bindings.keys.KeyStroke;
 import org.eclipse.jface.fieldassist.ContentProposalAdapter;
+import org.eclipse.jface.fieldassist.FieldDecorationRegistry;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Control;
@@ -30,6 +34,11 @@ public class ControlProposalFactoryTest extends ShellTestCase {
         StyledText styledText = new StyledText(shell, SWT.SINGLE);
         assertAccepts(ControlProposalFactory.install(styledText, ContentProposalAdapter.PROPOSAL_INSERT,
             KeyStroke.getInstance(SWT.CTRL, ' '), "assist", SWT.LEFT, () -> proposals), styledText);
+
+        // the cue beside the field is JFace's content-assist icon, not its 6x6 missing-image mark
+        Image cue = FieldDecorationRegistry.getDefault()
+            .getFieldDecoration(FieldDecorationRegistry.DEC_CONTENT_PROPOSAL).getImage();
+        assertNotEquals(ImageDescriptor.getMissingImageDescriptor().getImageData(100).width, cue.getBounds().width);
     }
 
     /** Types the trigger key between the two spaces of "a  b" and accepts the first proposal. */
