@@ -42,7 +42,26 @@ final class CheckBoxSnapMaker
 		{
 			//Child shell that protects the snapped shell on GTK
 			Shell shell2 = new Shell (snapShell.getShell());
+			//Location must be away from the snapped area
+			shell2.setLocation (100, 100);
 			shell2.open();
+
+			//GTK paints the shells later on: let it run a while before the snap is taken
+			final boolean[] painted = { false };
+			Display.getDefault().timerExec(200, new Runnable()
+			{
+				public void run()
+				{
+					painted[0] = true;
+				}
+			});
+			while (!painted[0])
+			{
+				if (!Display.getDefault().readAndDispatch())
+				{
+					Display.getDefault().sleep();
+				}
+			}
 		}
 			
 		GC gc = new GC (snapShell.getShell());

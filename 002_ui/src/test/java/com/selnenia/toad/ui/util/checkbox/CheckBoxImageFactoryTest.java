@@ -1,11 +1,14 @@
 package com.selnenia.toad.ui.util.checkbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.selnenia.toad.ui.UiTestSupport;
 import com.selnenia.toad.ui.util.checkbox.CheckBoxImageFactory.CheckBoxType;
 import com.selnenia.toad.ui.util.viewer.CenterImageCellStyleLabelProvider;
+
+import java.util.Arrays;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
@@ -26,6 +29,8 @@ public class CheckBoxImageFactoryTest {
         }
 
         final Image checked = factory.getCheckBoxImage(CheckBoxType.CHECKED);
+        assertFalse(Arrays.equals(checked.getImageData().data,
+            factory.getCheckBoxImage(CheckBoxType.UNCHECKED).getImageData().data));
         TableViewer viewer = new TableViewer(shell);
         viewer.setContentProvider(ArrayContentProvider.getInstance());
         viewer.setLabelProvider(new CenterImageCellStyleLabelProvider(viewer) {
