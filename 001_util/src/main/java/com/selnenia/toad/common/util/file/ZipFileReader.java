@@ -37,7 +37,7 @@ public class ZipFileReader extends BufferedReader {
 	    if (zipFile != null)
 		zipFile.close();
 	    e.printStackTrace();
-	    return null;
+	    throw e;
 	}
     }
 

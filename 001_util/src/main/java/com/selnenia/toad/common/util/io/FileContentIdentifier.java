@@ -159,15 +159,15 @@ public class FileContentIdentifier {
         if (contains(2, dataLength, data, 0x2D, 0x6C, 0x68)) {
             return LHA;
         }
+        if (startWith(dataLength, data,
+                      0x23, 0x20, 0x44, 0x69, 0x73, 0x6B, 0x20, 0x44, 0x65, 0x73, 0x63, 0x72, 0x69, 0x70, 0x74, 0x6F)) {
+            return VMDK;
+        }
         if (startWith(dataLength, data, 0x23, 0x20)) {
             return MSI;
         }
         if (startWith(dataLength, data, 0x21, 0x3C, 0x61, 0x72, 0x63, 0x68, 0x3E, 0x0A)) {
             return LIB;
-        }
-        if (startWith(dataLength, data,
-                      0x23, 0x20, 0x44, 0x69, 0x73, 0x6B, 0x20, 0x44, 0x65, 0x73, 0x63, 0x72, 0x69, 0x70, 0x74, 0x6F)) {
-            return VMDK;
         }
         if (startWith(dataLength, data, 0x4B, 0x44, 0x4D)) {
             return VMDK;
@@ -219,7 +219,7 @@ public class FileContentIdentifier {
         if (startWith(dataLength, data, 0x43, 0x44, 0x30, 0x30, 0x31)) {
             return ISO;
         }
-        if (startWith(dataLength, data, 0xFF, 0xFE)) {
+        if (startWith(dataLength, data, 0xFF, 0xFE) && !isXml(dataLength, data)) {
             return REG;
         }
         if (startWith(dataLength, data, 0x00, 0x01, 0x00, 0x00, 0x53, 0x74, 0x61, 0x6E, 0x64, 0x61, 0x72, 0x64, 0x20,
@@ -250,15 +250,15 @@ public class FileContentIdentifier {
         if (isMov(dataLength, data)) {
             return MOV;
         }
-        if (contains(4, dataLength, data, 0x66, 0x74, 0x79, 0x70)) {
-            return MP4;
-        }
-        if (contains(4, dataLength, data, 0x4D, 0x54, 0x68, 0x64)) {
-            return MID;
-        }
         if (startWith(dataLength, data,
                       0x00, 0x00, 0x00, 0x20, 0x66, 0x74, 0x79, 0x70, 0x4D, 0x34, 0x41, 0x20)) {
             return M4A;
+        }
+        if (contains(4, dataLength, data, 0x66, 0x74, 0x79, 0x70)) {
+            return MP4;
+        }
+        if (startWith(dataLength, data, 0x4D, 0x54, 0x68, 0x64)) {
+            return MID;
         }
         if (startWith(dataLength, data, 0x52, 0x49, 0x46, 0x46) &&
                 contains(8, dataLength, data, 0x57, 0x41, 0x56, 0x45, 0x66, 0x6D, 0x74, 0x20)) {
@@ -365,7 +365,7 @@ public class FileContentIdentifier {
         if (startWith(dataLength, data, 0x00, 0x00, 0x01, 0x00)) {
             return ICO;
         }
-        if (startWith(dataLength, data, 0x00, 0x00, 0x02, 0x00)) {
+        if (startWith(dataLength, data, 0x00, 0x00, 0x02, 0x00) && !WK1.equals(checkDocumentFormat(dataLength, data))) {
             return CUR;
         }
         if (startWith(dataLength, data, 0x41, 0x43, 0x31, 0x30)) {
@@ -577,7 +577,7 @@ public class FileContentIdentifier {
 
             // Only the file header is examined.
             byte[] data = new byte[520];
-            int dataLength = input.read(data, 0, 520);
+            int dataLength = input.readNBytes(data, 0, 520);
 
             extension = checkExecutableFormat(dataLength, data);
             if (extension != null) {

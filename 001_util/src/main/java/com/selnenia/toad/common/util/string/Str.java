@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -337,10 +338,13 @@ public final class Str {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			sb.append(line + "\n");
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line + "\n");
+			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return sb.toString();
 	}
 
@@ -411,6 +415,9 @@ public final class Str {
 			if (!url.getProtocol().equals("http") && !url.getProtocol().equals("https")) { //$NON-NLS-1$ //$NON-NLS-2$
 				return false;
 			}
+			URLConnection conn = url.openConnection();
+			conn.connect();
+			((HttpURLConnection) conn).disconnect();
 			return true;
 		} catch (MalformedURLException e) {// The text doesn't valid so maybe it doesn't contain protocol. Try to add http://
 			URL url;
@@ -426,10 +433,13 @@ public final class Str {
 			try {
 				URLConnection conn = url.openConnection();
 				conn.connect();
+				((HttpURLConnection) conn).disconnect();
 				return true;
 			} catch (IOException e1) {
 				return false;
 			}
+		} catch (IOException e) {
+			return false;
 		}
 	}
 

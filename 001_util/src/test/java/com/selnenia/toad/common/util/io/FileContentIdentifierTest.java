@@ -35,8 +35,17 @@ public class FileContentIdentifierTest {
 		assertEquals(".xml", identifier.guessExtension(stream("<?xml version=\"1.0\"?><a/>")));
 		assertEquals(".html", identifier.guessExtension(stream("<html><body/></html>")));
 		assertEquals(".xml", identifier.guessExtension(new ByteArrayInputStream(new byte[] { (byte) 0xFE, (byte) 0xFF, 0, '<', 0, '?', 0, 'x', 0, 'm' })));
+		assertEquals(".mid", identifier.guessExtension(stream("MThd\0\0\0\6\0\1\0\2")));
 		assertNull(identifier.guessExtension(stream("plain text")));
 		assertNull(identifier.guessExtension(stream("")));
+	}
+
+	@Test
+	public void prefersTheLongerOfTwoSignaturesWithTheSameStart() throws IOException {
+		assertEquals(".vmdk", identifier.guessExtension(stream("# Disk DescriptorFile\nversion=1\n")));
+		assertEquals(".msi", identifier.guessExtension(stream("# Cerius2")));
+		assertEquals(".m4a", identifier.guessExtension(stream("\0\0\0 ftypM4A \0\0\0\0")));
+		assertEquals(".mp4", identifier.guessExtension(stream("\0\0\0 ftypisom\0\0\0\0")));
 	}
 
 	@Test

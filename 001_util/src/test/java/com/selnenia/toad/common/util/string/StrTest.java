@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.regex.Pattern;
@@ -147,11 +149,18 @@ public class StrTest {
 	}
 
 	@Test
-	public void checksUrls() {
+	public void checksUrls() throws IOException {
 		assertTrue(Str.isValidUrl("http://example.org/a"));
 		assertTrue(Str.isValidUrl("www.example.org"));
 		assertFalse(Str.isValidUrl("example.org"));
-		assertTrue(Str.isValidAndActiveHttpUrl("https://example.org"));
+		try (ServerSocket server = new ServerSocket(0)) {
+			assertTrue(Str.isValidAndActiveHttpUrl("http://localhost:" + server.getLocalPort() + "/"));
+		}
+		int closedPort;
+		try (ServerSocket server = new ServerSocket(0)) {
+			closedPort = server.getLocalPort();
+		}
+		assertFalse(Str.isValidAndActiveHttpUrl("http://localhost:" + closedPort + "/"));
 		assertFalse(Str.isValidAndActiveHttpUrl("ftp://example.org"));
 		assertFalse(Str.isValidAndActiveHttpUrl("example.org"));
 	}
