@@ -1,5 +1,7 @@
 package com.selnenia.toad.ui.progressindicator;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 
 import org.eclipse.swt.graphics.Image;
@@ -109,7 +111,14 @@ public class ProgressIndicatorHelper
 		{
 			ImageLoader loader = new ImageLoader ();
 		
-			loader.load(this.getClass().getResourceAsStream (MessageFormat.format("/images/{0}.gif", "progress")));
+			try (InputStream stream = this.getClass().getResourceAsStream (MessageFormat.format("/images/{0}.gif", "progress")))
+			{
+				loader.load(stream);
+			}
+			catch (IOException e)
+			{
+				// only closing the stream can fail here, after the images are loaded
+			}
 			int dataLenght = loader.data.length;
 			images = new Image [dataLenght];
 			for (int i = 0; i < dataLenght; i++)

@@ -68,6 +68,8 @@ public class UtilActivator extends AbstractUIPlugin
                     try {
                         if (imageRegistry.get(imageName) == null) {
 							imageRegistry.put(imageName, image);
+						} else {
+							image.dispose();
 						}
                     } catch (IllegalArgumentException ex) {
                         ex.printStackTrace();

@@ -55,18 +55,22 @@ public class CheckBoxImageFactory
 	private static String getLinuxPlatform() {
 		String result = "fedora";
 		StringBuffer sb = new StringBuffer();
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec("lsb_release -a");
+			p = Runtime.getRuntime().exec("lsb_release -a");
 			BufferedReader br = new BufferedReader(new InputStreamReader(p
 					.getInputStream()));
 			String s = null;
 			while ((s = br.readLine()) != null) {
 				sb.append(s);
 			}
+			br.close();
 			p.waitFor();
 			p.destroy();
 		} catch (Exception e) {
 			// Something went wrong! Default platform will be used.
+			if (p != null)
+				p.destroy();
 			return Util.getWS(); 
 		}
 		String info = sb.toString().toLowerCase();

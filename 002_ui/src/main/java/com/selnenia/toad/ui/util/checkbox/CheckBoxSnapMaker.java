@@ -174,7 +174,7 @@ final class CheckBoxSnapMaker
 		{
 			Point result = btCheck.computeSize (-1, -1);
 			result.x = Math.max (result.x - 1, result.y - 1);
-			result.y = Math.max (result.x - 1, result.y - 1);
+			result.y = result.x;
 			return result;
 		}
 	

@@ -17,10 +17,10 @@ public class ObjectToComboSelectionIndexConverter extends Converter {
 	@Override
     public Object convert(Object fromObject) {
 		for (int i = 0; i < this.combo.getCombo().getItemCount(); i++) {
-			if (combo.getElementAt(i) == fromObject) {
+			if (fromObject != null && fromObject.equals(combo.getElementAt(i))) {
 				return i;
 			}
 		}
-		return null;
+		return -1;
 	}
 }

@@ -18,9 +18,9 @@ public class ObjectToTableSelectionIndexConverter extends Converter {
 	@Override
     public Object convert(Object fromObject) {
 		for (final TableItem item : table.getItems()) {
-			if (item.getData() == fromObject)
+			if (fromObject != null && fromObject.equals(item.getData()))
 				return table.indexOf(item);
 		}
-		return null;
+		return -1;
 	}
 }

@@ -104,7 +104,7 @@ public class ComboViewerWithFiltering extends ComboViewer {
         public void keyReleased(KeyEvent e) {
             boolean found = false;
             for (int i = 0; i < combo.getItems().length; i++) {
-                if (combo.getItem(i).toString().toLowerCase()
+                if (text.length() != 0 && combo.getItem(i).toString().toLowerCase()
                         .startsWith(text.toLowerCase())) {
                     combo.select(i);
                     found = true;

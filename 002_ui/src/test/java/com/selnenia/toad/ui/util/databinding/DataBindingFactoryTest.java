@@ -65,6 +65,10 @@ public class DataBindingFactoryTest {
             connection.setDialect(DIALECTS[0]);
             context.updateTargets();
             assertEquals(0, viewer.getCombo().getSelectionIndex());
+
+            connection.setDialect(new String("DB2"));
+            context.updateTargets();
+            assertEquals(2, viewer.getCombo().getSelectionIndex());
         });
         shell.dispose();
     }
@@ -97,7 +101,7 @@ public class DataBindingFactoryTest {
         assertNull(toObject.convert(-1));
         ObjectToTableSelectionIndexConverter toIndex = new ObjectToTableSelectionIndexConverter(table, String.class);
         assertEquals(1, toIndex.convert(7));
-        assertNull(toIndex.convert("SYS"));
+        assertEquals(-1, toIndex.convert("SYS"));
 
         ComboViewer viewer = new ComboViewer(shell);
         viewer.setContentProvider(ArrayContentProvider.getInstance());
@@ -105,7 +109,7 @@ public class DataBindingFactoryTest {
         assertEquals("MySQL", new ComboSelectionIndexToObjectConverter(viewer, String.class).convert(1));
         assertNull(new ComboSelectionIndexToObjectConverter(viewer, String.class).convert(-1));
         assertNull(new ComboSelectionIndexToObjectConverter(viewer, Integer.class).convert(1));
-        assertNull(new ObjectToComboSelectionIndexConverter(viewer, String.class).convert("Sybase"));
+        assertEquals(-1, new ObjectToComboSelectionIndexConverter(viewer, String.class).convert("Sybase"));
         shell.dispose();
     }
 }

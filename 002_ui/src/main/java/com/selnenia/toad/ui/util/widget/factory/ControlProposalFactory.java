@@ -74,7 +74,8 @@ public class ControlProposalFactory {
                 if (!control.isFocusControl() && control.getText().length() == 1) {
                     Event ee = new Event();
                     ee.character = (char) keyStroke.getNaturalKey();
-                    ee.keyCode = keyStroke.getModifierKeys();
+                    ee.keyCode = keyStroke.getNaturalKey();
+                    ee.stateMask = keyStroke.getModifierKeys();
                     control.notifyListeners(SWT.KeyDown, ee);
                 }
             }
@@ -114,7 +115,8 @@ public class ControlProposalFactory {
                 if (!control.isFocusControl() && control.getText().length() == 1) {
                 	Event ee = new Event();
                 	ee.character = (char)keyStroke.getNaturalKey();
-                	ee.keyCode = keyStroke.getModifierKeys();
+                	ee.keyCode = keyStroke.getNaturalKey();
+                	ee.stateMask = keyStroke.getModifierKeys();
                 	control.notifyListeners(SWT.KeyDown, ee);
                 }
             }
