@@ -66,12 +66,12 @@ public class CheckBoxImageFactory
 			}
 			br.close();
 			p.waitFor();
-			p.destroy();
 		} catch (Exception e) {
 			// Something went wrong! Default platform will be used.
+			return Util.getWS(); 
+		} finally {
 			if (p != null)
 				p.destroy();
-			return Util.getWS(); 
 		}
 		String info = sb.toString().toLowerCase();
 		if (info.contains("fedora"))
