@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class StrTest {
 
-	// job 1: SQL text analysis
+	// SQL text analysis
 
 	@Test
 	public void masksCommentsAndQuotedStringsKeepingPositions() {
@@ -65,7 +65,7 @@ public class StrTest {
 		assertEquals(5, Str.findNextNonWhitespace("a   ", 1));
 	}
 
-	// job 2: pattern matching
+	// pattern matching
 
 	@Test
 	public void matchesWildcardsOnTheWholeText() {
@@ -95,7 +95,7 @@ public class StrTest {
 		assertFalse(Str.regexMatch(null, "x", true));
 	}
 
-	// job 3: text formatting
+	// text formatting
 
 	@Test
 	public void formatsText() {
