@@ -37,8 +37,8 @@ public final class Str {
 	 * @param flags the flags for the pattern
 	 * @return the compiled pattern
 	 */
-	public static java.util.regex.Pattern createRegEx(String regex, int flags) {
-		return java.util.regex.Pattern.compile(Str.escapeForWildcard(regex), flags);
+	public static Pattern createRegEx(String regex, int flags) {
+		return Pattern.compile(Str.escapeForWildcard(regex), flags);
 	}
 
 	/**
@@ -101,8 +101,7 @@ public final class Str {
 	}
 
 	public static String escapeQuotes(String s) {
-		String res = s.replaceAll("(?<!\\\\{1})\"", "\\\\\""); //$NON-NLS-1$ //$NON-NLS-2$
-		return res;
+		return s.replaceAll("(?<!\\\\{1})\"", "\\\\\""); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	/**
@@ -137,7 +136,7 @@ public final class Str {
 		assert (buf.charAt(startPosition) == openChar);
 		boolean isSingleQuoted = false;
 		boolean isDoubleQuoted = false;
-		int word = 0;
+		int depth = 0;
 		for (int i = startPosition + 1; i < buf.length(); ++i) {
 
 			final char c = buf.charAt(i);
@@ -152,10 +151,10 @@ public final class Str {
 				}
 			} else if (!isSingleQuoted && !isDoubleQuoted) {
 				if (c == openChar) {
-					++word;
+					++depth;
 				} else if (c == closeChar) {
-					if (word > 0) {
-						--word;
+					if (depth > 0) {
+						--depth;
 					} else {
 						return i;
 					}
@@ -218,13 +217,11 @@ public final class Str {
 	}
 
 	private static String[] getLines(String sql){
-		String[] statementLines = sql.split("\n");
-		return statementLines;
+		return sql.split("\n");
 	}
 
 	private static int getPositionAtLine(int offset, int length, int charCount){
-		int column = length - (offset - charCount) + 1;
-		return column;
+		return length - (offset - charCount) + 1;
 	}
 
 	public static int[] getPositionFromOffset(String text, int offset) {
@@ -250,18 +247,18 @@ public final class Str {
 	 * 
 	 * @param name
 	 *            - the string
-	 * @param isU
+	 * @param isUpperCase
 	 *            - whether or not the string is in upppercase
 	 * @return String - new name
 	 */
-	public static String getScriptName(String name, boolean isU) {
+	public static String getScriptName(String name, boolean isUpperCase) {
 
 		if (name == null || name.contains("\"")) {
 			return name;
 		}
 
 		for (int i = 0; i < name.length(); i++) {
-			if ((isU && !Character.isUpperCase(name.charAt(i))) || (!isU && Character.isUpperCase(name.charAt(i)))) {
+			if ((isUpperCase && !Character.isUpperCase(name.charAt(i))) || (!isUpperCase && Character.isUpperCase(name.charAt(i)))) {
 				return "\"" + name + "\"";
 			}
 		}
@@ -452,7 +449,7 @@ public final class Str {
 	 */
 	public static boolean isValidUrl(String urlText) {
 		try {
-			URL url = new URL(urlText);
+			new URL(urlText);
 		} catch (MalformedURLException e) {// The text doesn't valid so maybe it doesn't contain protocol. Try to add URL
 			if (!urlText.toLowerCase().startsWith("www.")) { //$NON-NLS-1$
 				return false;
@@ -611,7 +608,7 @@ public final class Str {
 		boolean isDoubleQuoted = false;
 		boolean isSingleLineComment = false;
 		boolean isMultiLineComment = false;
-		int word = 0;
+		int depth = 0;
 		int end = -1;
 		while (currPos < length) {
 			final char c = chr[currPos];
@@ -652,7 +649,7 @@ public final class Str {
 							--end;
 						}
 						isSingleLineComment = true;
-						if (maskSingleLineComments || maskBracketContent && word > 0) {
+						if (maskSingleLineComments || maskBracketContent && depth > 0) {
 							chr[currPos] = replacement;
 						}
 						++currPos;
@@ -663,21 +660,21 @@ public final class Str {
 						}
 						++end;
 						isMultiLineComment = true;
-						if (maskMultiLineComments || maskBracketContent && word > 0) {
+						if (maskMultiLineComments || maskBracketContent && depth > 0) {
 							chr[currPos] = replacement;
 						}
 						++currPos;
 					} else if (c == '(' && maskBracketContent) {
-						++word;
+						++depth;
 						++currPos;
 					} else if (c == ')' && maskBracketContent) {
-						word = Math.max(0, word - 1);
+						depth = Math.max(0, depth - 1);
 						++currPos;
 					} else {
 						if (stopAtSemicolon && c == ';') {
 							length = currPos;
 							break;
-						} else if (word > 0 && maskBracketContent) {
+						} else if (depth > 0 && maskBracketContent) {
 							chr[currPos] = replacement;
 						} else if (makeUppercase && chr[currPos] > 'Z') {
 							chr[currPos] = Character.toUpperCase(chr[currPos]);						
@@ -688,7 +685,7 @@ public final class Str {
 					}
 				}
 			} else {
-				if (maskBracketContent && word > 0) {
+				if (maskBracketContent && depth > 0) {
 					chr[currPos] = replacement;
 				} else if (isSingleLineComment) {
 					if (maskSingleLineComments) {
@@ -709,8 +706,7 @@ public final class Str {
 			}
 		} // while
 
-		String s = new String(chr, 0, length);
-		return s;		
+		return new String(chr, 0, length);
 	}
 
 	/**
@@ -918,12 +914,12 @@ public final class Str {
 	 * @param statement the comma separated argument list
 	 * @return list of arguments
 	 */
-	public static java.util.List<String> splitArgumentList(String statement) {
+	public static List<String> splitArgumentList(String statement) {
 		if (statement == null) {
-			return java.util.Collections.emptyList();
+			return Collections.emptyList();
 		}
 
-		java.util.ArrayList<String> params = new java.util.ArrayList<String>();
+		ArrayList<String> params = new ArrayList<String>();
 
 		// comments are masked with '\0' and then removed; a trailing '\0' ends the last argument
 		String src = Str.translate(Str.mask(statement, MASK_COMMENTS), "\0", EMPTY_STRING) + //$NON-NLS-1$
@@ -932,7 +928,7 @@ public final class Str {
 		int startPos = 0;
 		boolean isDoubleQuoted = false;
 		boolean isSingleQuoted = false;
-		int word = 0;
+		int depth = 0;
 
 		for (int i = 0; i < src.length(); ++i) {
 			char chr = src.charAt(i);
@@ -959,7 +955,7 @@ public final class Str {
 			switch (chr) {
 			case 0:
 			case ',':
-				if (word > 0 && chr == ',')
+				if (depth > 0 && chr == ',')
 					break;
 
 				if (startPos != i) {
@@ -973,11 +969,11 @@ public final class Str {
 				break;
 
 			case '(':
-				++word;
+				++depth;
 				break;
 
 			case ')':
-				--word;
+				--depth;
 				break;
 			}
 		}
@@ -1035,9 +1031,7 @@ public final class Str {
 			index++;
 		}
 
-		String res = new String(buf);
-
-		return res;
+		return new String(buf);
 	}
 
 	/**
@@ -1104,8 +1098,7 @@ public final class Str {
 	}
 
 	public static String unescapeQuotes(String s) {
-		String res = s.replaceAll("(?<!\\\\)\\\\\"", "\""); //$NON-NLS-1$ //$NON-NLS-2$
-		return res;
+		return s.replaceAll("(?<!\\\\)\\\\\"", "\""); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
@@ -1145,8 +1138,8 @@ public final class Str {
 	 */
 	public static boolean wildcardMatch(String text, String pattern) {
 		if ((text != null) && (pattern != null)) {
-			java.util.regex.Pattern p = Str.createRegEx(pattern, Pattern.DOTALL);
-			java.util.regex.Matcher m = p.matcher(text);
+			Pattern p = Str.createRegEx(pattern, Pattern.DOTALL);
+			Matcher m = p.matcher(text);
 			return m.matches();
 		}
 
