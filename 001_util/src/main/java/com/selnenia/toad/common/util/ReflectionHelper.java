@@ -38,17 +38,17 @@ public class ReflectionHelper {
 	
 	public static <T> T getField(Class<?> clazz, Object obj, String fieldName) throws ReflectionException {
 		Field f = null;
-		boolean required = false;
+		boolean wasAccessible = false;
 		try {
 			try {
 				f = clazz.getField(fieldName);
-				required = f.isAccessible(); 
+				wasAccessible = f.isAccessible(); 
 				f.setAccessible(true);
                 
 				return (T)f.get(obj);
 			} catch (Exception e) {
 				f = clazz.getDeclaredField(fieldName);
-				required = f.isAccessible(); 
+				wasAccessible = f.isAccessible(); 
 				f.setAccessible(true);
                 
 				return (T)f.get(obj);
@@ -63,23 +63,23 @@ public class ReflectionHelper {
 			throw new ReflectionException(e);
 		} finally {
 			if (f != null)
-				f.setAccessible(required);
+				f.setAccessible(wasAccessible);
 		}
 	}
 
 	public static <T> T getField(Object obj, String fieldName) throws ReflectionException {
         Field f = null;
-        boolean required = false;
+        boolean wasAccessible = false;
 		try {
 			try {
 				f = obj.getClass().getField(fieldName);
-				required = f.isAccessible(); 
+				wasAccessible = f.isAccessible(); 
 				f.setAccessible(true);
                 
 				return (T)f.get(obj);
 			} catch (Exception e) {
 				f = obj.getClass().getDeclaredField(fieldName);
-				required = f.isAccessible(); 
+				wasAccessible = f.isAccessible(); 
 				f.setAccessible(true);
                 
 				return (T)f.get(obj);
@@ -94,7 +94,7 @@ public class ReflectionHelper {
 			throw new ReflectionException(e);
 		} finally {
 			if (f != null)
-				f.setAccessible(required);
+				f.setAccessible(wasAccessible);
 		}
 	}
 	
@@ -104,7 +104,7 @@ public class ReflectionHelper {
 			                    Class<?>[] argsClasses, Object[] argsInstances) throws ReflectionException {
 		try {
 			Method method = null;
-			boolean required = false;
+			boolean wasAccessible = false;
 
 			try {
 				method = clazz.getMethod(methodName, argsClasses);
@@ -112,13 +112,13 @@ public class ReflectionHelper {
 				method = clazz.getDeclaredMethod(methodName, argsClasses);
 			}
 			
-			required = method.isAccessible(); 
+			wasAccessible = method.isAccessible(); 
 			method.setAccessible(true);
 			
 			try {
 				return (T)method.invoke(obj, argsInstances);
 			} finally {
-				method.setAccessible(required);
+				method.setAccessible(wasAccessible);
 			}
 		} catch (IllegalAccessException e) {
 			throw new ReflectionException(e);
@@ -144,14 +144,14 @@ public class ReflectionHelper {
 	@SuppressWarnings("unchecked")
 	public static <T> T invokeConstructor(Class<?> clazz, Class<?>[] argsClasses, Object[] argsInstances) throws ReflectionException {
 		Constructor<?> constr = null;
-		boolean required = false;
+		boolean wasAccessible = false;
 		try {
 			try {
 				constr = clazz.getConstructor(argsClasses);
 			} catch (NoSuchMethodException e) {
 				constr = clazz.getDeclaredConstructor(argsClasses);
 			}
-			required = constr.isAccessible(); 
+			wasAccessible = constr.isAccessible(); 
 			constr.setAccessible(true);
 			return (T)constr.newInstance(argsInstances);
 		} catch (IllegalAccessException e) {
@@ -172,7 +172,7 @@ public class ReflectionHelper {
 			throw new ReflectionException(e);
 		} finally {
 			if (constr != null)
-				constr.setAccessible(required);
+				constr.setAccessible(wasAccessible);
 		}
 	}	
 
@@ -191,7 +191,7 @@ public class ReflectionHelper {
 	@SuppressWarnings("unchecked")
 	public static <T> T invokeInnerConstructor(Class<?> outerClass, String innerClassName, Class<?>[] argsClasses, Object[] argsInstances) throws ReflectionException {
 		Constructor<?> constr = null;
-		boolean required = false;
+		boolean wasAccessible = false;
 		Class<?> innerClass = null;
 		innerClassName = outerClass.getName()+"$"+innerClassName;
 		for (Class<?> aClass : outerClass.getDeclaredClasses()) {
@@ -206,7 +206,7 @@ public class ReflectionHelper {
 			} catch (NoSuchMethodException e) {
 				constr = innerClass.getDeclaredConstructor(argsClasses);
 			}
-			required = constr.isAccessible(); 
+			wasAccessible = constr.isAccessible(); 
 			constr.setAccessible(true);
 			
 			return (T)constr.newInstance(argsInstances);
@@ -230,7 +230,7 @@ public class ReflectionHelper {
 			throw new ReflectionException(new Throwable("Class not found: "+innerClassName));
 		} finally {
 			if (constr != null)
-				constr.setAccessible(required);
+				constr.setAccessible(wasAccessible);
 		}
 	}	
 	
@@ -299,16 +299,16 @@ public class ReflectionHelper {
 
 	public static void setField(Object obj, Class<?> clazz, String fieldName, Object newValue) throws ReflectionException {
 		Field f = null;
-		boolean required = false;
+		boolean wasAccessible = false;
 		try {
 			try {
 				f = clazz.getField(fieldName);
-				required = f.isAccessible(); 
+				wasAccessible = f.isAccessible(); 
 				f.setAccessible(true);
 				f.set(obj, newValue);
 			} catch (Exception e) {
 				f = clazz.getDeclaredField(fieldName);
-				required = f.isAccessible(); 
+				wasAccessible = f.isAccessible(); 
 				f.setAccessible(true);
 				f.set(obj, newValue);
 			}
@@ -322,7 +322,7 @@ public class ReflectionHelper {
 			throw new ReflectionException(e);
 		} finally {
 			if (f != null)
-				f.setAccessible(required);
+				f.setAccessible(wasAccessible);
 		}
 	}
 
