@@ -432,9 +432,9 @@ public class FileContentIdentifier {
         }
 
         if (isOpenOfficeXML(dataLength, data)) {
-            String officeOOXMLType = getOpenOfficeXMLType(filename);
-            if (null != officeOOXMLType) {
-                return officeOOXMLType;
+            String openOfficeXMLType = getOpenOfficeXMLType(filename);
+            if (null != openOfficeXMLType) {
+                return openOfficeXMLType;
             }
         }
 
@@ -455,10 +455,10 @@ public class FileContentIdentifier {
                 || pattern.length > data.length - patternOffset) {
             return false;
         }
-        byte pt = 0;
+        byte dataByte = 0;
         for (int i = 0; i < pattern.length; i++) {
-            pt = data[i + patternOffset];
-            if ((pt & 0xFF) != pattern[i]) {
+            dataByte = data[i + patternOffset];
+            if ((dataByte & 0xFF) != pattern[i]) {
                 return false;
             }
         }
