@@ -2,7 +2,6 @@ package com.selnenia.toad.ui.progressindicator;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.MessageFormat;
 
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageLoader;
@@ -111,7 +110,7 @@ public class ProgressIndicatorHelper
 		{
 			ImageLoader loader = new ImageLoader ();
 		
-			try (InputStream stream = this.getClass().getResourceAsStream (MessageFormat.format("/images/{0}.gif", "progress")))
+			try (InputStream stream = this.getClass().getResourceAsStream ("/images/progress.gif"))
 			{
 				loader.load(stream);
 			}
@@ -119,9 +118,9 @@ public class ProgressIndicatorHelper
 			{
 				// only closing the stream can fail here, after the images are loaded
 			}
-			int dataLenght = loader.data.length;
-			images = new Image [dataLenght];
-			for (int i = 0; i < dataLenght; i++)
+			int frameCount = loader.data.length;
+			images = new Image [frameCount];
+			for (int i = 0; i < frameCount; i++)
 			{
 				images[i] = 
 					new Image (Display.getDefault(), loader.data[i]);
