@@ -41,10 +41,10 @@ final class CheckBoxSnapMaker
 		if (Util.isGtk())
 		{
 			//Child shell that protects the snapped shell on GTK
-			Shell shell2 = new Shell (snapShell.getShell());
+			Shell protectingShell = new Shell (snapShell.getShell());
 			//Location must be away from the snapped area
-			shell2.setLocation (100, 100);
-			shell2.open();
+			protectingShell.setLocation (100, 100);
+			protectingShell.open();
 
 			//GTK paints the shells later on: let it run a while before the snap is taken
 			final boolean[] painted = { false };
@@ -80,12 +80,12 @@ final class CheckBoxSnapMaker
 		return result;
 	}
 	
-	private final void initializeImage (CheckBoxType checkImageId)
+	private final void initializeImage (CheckBoxType type)
 	{
-		if (imageRegistry.get (checkImageId.getImageName()) == null)
+		if (imageRegistry.get (type.getImageName()) == null)
 		{
 			Image result = null;
-			switch (checkImageId) {
+			switch (type) {
 			//Checked checkbox
 			case CHECKED:
 			case CHECKED_HOVER:
@@ -108,7 +108,7 @@ final class CheckBoxSnapMaker
 			}
 			if (result != null)
 			{
-				imageRegistry.put (checkImageId.getImageName(), result);
+				imageRegistry.put (type.getImageName(), result);
 			}		
 		}
 
@@ -172,7 +172,7 @@ final class CheckBoxSnapMaker
 		
 		private Point getCheckBoxDefaultSize (Button btCheck)
 		{
-			Point result = btCheck.computeSize (-1, -1);
+			Point result = btCheck.computeSize (SWT.DEFAULT, SWT.DEFAULT);
 			result.x = Math.max (result.x - 1, result.y - 1);
 			result.y = result.x;
 			return result;
