@@ -38,16 +38,16 @@ public final class LayoutFactory {
      * 
      * @param width - the width to set.
      * @param horizontalAlignment - the horizontal alignment to set.
-     * @param verticlaAlignment - the vertical alignment to set.
+     * @param verticalAlignment - the vertical alignment to set.
      * @param horizontalSpan - the number of horizontal spans to set.
      * @return the grid data created with properties passed in as arguments.
      */
     public static GridData createGridData(
         int width,
         int horizontalAlignment,
-        int verticlaAlignment,
+        int verticalAlignment,
         int horizontalSpan) {
-        GridData gd = new GridData(horizontalAlignment, verticlaAlignment, false, false);
+        GridData gd = new GridData(horizontalAlignment, verticalAlignment, false, false);
         gd.widthHint = width;
         gd.horizontalSpan = horizontalSpan;
         return gd;
