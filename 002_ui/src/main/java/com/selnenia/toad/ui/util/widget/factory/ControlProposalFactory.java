@@ -72,11 +72,11 @@ public class ControlProposalFactory {
                     new SimpleContentProposalProvider(actualContentProposalProvider.getProposals());
                 adapter.setContentProposalProvider(proposalProvider);
                 if (!control.isFocusControl() && control.getText().length() == 1) {
-                    Event ee = new Event();
-                    ee.character = (char) keyStroke.getNaturalKey();
-                    ee.keyCode = keyStroke.getNaturalKey();
-                    ee.stateMask = keyStroke.getModifierKeys();
-                    control.notifyListeners(SWT.KeyDown, ee);
+                    Event keyDown = new Event();
+                    keyDown.character = (char) keyStroke.getNaturalKey();
+                    keyDown.keyCode = keyStroke.getNaturalKey();
+                    keyDown.stateMask = keyStroke.getModifierKeys();
+                    control.notifyListeners(SWT.KeyDown, keyDown);
                 }
             }
         });
@@ -113,11 +113,11 @@ public class ControlProposalFactory {
                     new SimpleContentProposalProvider(actualContentProposalProvider.getProposals());
                 adapter.setContentProposalProvider(proposalProvider);
                 if (!control.isFocusControl() && control.getText().length() == 1) {
-                	Event ee = new Event();
-                	ee.character = (char)keyStroke.getNaturalKey();
-                	ee.keyCode = keyStroke.getNaturalKey();
-                	ee.stateMask = keyStroke.getModifierKeys();
-                	control.notifyListeners(SWT.KeyDown, ee);
+                	Event keyDown = new Event();
+                	keyDown.character = (char)keyStroke.getNaturalKey();
+                	keyDown.keyCode = keyStroke.getNaturalKey();
+                	keyDown.stateMask = keyStroke.getModifierKeys();
+                	control.notifyListeners(SWT.KeyDown, keyDown);
                 }
             }
         });
