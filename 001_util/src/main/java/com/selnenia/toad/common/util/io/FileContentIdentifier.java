@@ -293,8 +293,7 @@ public class FileContentIdentifier {
         if (startWith(dataLength, data, 0x1D, 0x7D)) {
             return WS;
         }
-        if (startWith(dataLength, data, 0x00, 0x00, 0x02, 0x00, 0x06, 0x04, 0x06, 0x00, 0x08, 0x00, 0x00, 0x00, 0x00,
-                      0x00)) {
+        if (isWk1(dataLength, data)) {
             return WK1;
         }
         if (startWith(dataLength, data, 0x00, 0x00, 0x1A, 0x00, 0x00, 0x10, 0x04, 0x00, 0x00, 0x00, 0x00, 0x00)) {
@@ -365,7 +364,7 @@ public class FileContentIdentifier {
         if (startWith(dataLength, data, 0x00, 0x00, 0x01, 0x00)) {
             return ICO;
         }
-        if (startWith(dataLength, data, 0x00, 0x00, 0x02, 0x00) && !WK1.equals(checkDocumentFormat(dataLength, data))) {
+        if (startWith(dataLength, data, 0x00, 0x00, 0x02, 0x00) && !isWk1(dataLength, data)) {
             return CUR;
         }
         if (startWith(dataLength, data, 0x41, 0x43, 0x31, 0x30)) {
@@ -722,6 +721,11 @@ public class FileContentIdentifier {
 
     private boolean isWordBinary(int dataLength, byte[] data) {
         return contains(512, dataLength, data, 0xEC, 0xA5, 0xC1, 0x00);
+    }
+
+    private boolean isWk1(int dataLength, byte[] data) {
+        return startWith(dataLength, data, 0x00, 0x00, 0x02, 0x00, 0x06, 0x04, 0x06, 0x00, 0x08, 0x00, 0x00, 0x00, 0x00,
+                         0x00);
     }
 
     private boolean isXml(int dataLength, byte[] data) {
